@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's MobEffects.
+package net.minecraft.world.effect;
+
+public class MobEffects {
+    public static final MobEffect f_19597_ = new MobEffect("slowness");
+    public static final MobEffect f_19603_ = new MobEffect("jump_boost");
+}
