@@ -63,7 +63,6 @@ public class Minecraft {
         return model;
     }
 
-    /** Presses forward, left, jump and sneak for the player. */
     public Input pressKeys(Player player) {
         Input input = new Input();
         input.f_108568_ = input.f_108570_ = input.f_108572_ = input.f_108573_ = true;
