@@ -5,8 +5,6 @@ import com.dalnera.kabedon.client.KabedonClientHandler;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.util.HashMap;
-import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
@@ -30,8 +28,6 @@ import net.minecraftforge.fml.javafmlmod.ModLoader;
  * it as the game would and prints what happens.
  */
 public class KabedonExample {
-    private static final Map<String, Entity> ENTITIES = new HashMap<>();
-
     public static void main(String[] args) throws Exception {
         ModLoader.load(KabedonMod.class);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -51,12 +47,8 @@ public class KabedonExample {
         ServerLevel level = mc.server.levels.get(0);
         switch (a[0]) {
             case "block" -> level.setBlock(new BlockPos(i(a[1]), i(a[2]), i(a[3])), a[4].equals("stone") ? BlockState.STONE : BlockState.GRASS);
-            case "player" -> {
-                ServerPlayer player = new ServerPlayer(level, a[1], d(a[2]), d(a[3]), d(a[4]));
-                ENTITIES.put(a[1], player);
-                mc.join(player);
-            }
-            case "mob" -> ENTITIES.put(a[1], new Mob(level, a[1], d(a[2]), d(a[3]), d(a[4])));
+            case "player" -> mc.join(new ServerPlayer(level, a[1], d(a[2]), d(a[3]), d(a[4])));
+            case "mob" -> new Mob(level, a[1], d(a[2]), d(a[3]), d(a[4]));
             case "hold" -> ((LivingEntity) get(a[1])).mainHand = switch (a[2]) {
                 case "poppy" -> new ItemStack(Items.f_41940_);
                 case "rose_bush" -> new ItemStack(Items.f_42208_);
@@ -95,9 +87,8 @@ public class KabedonExample {
     }
 
     private static Entity get(String name) {
-        Entity entity = ENTITIES.get(name);
-        if (entity == null) throw new IllegalArgumentException("unknown name " + name);
-        return entity;
+        return Minecraft.m_91087_().server.levels.get(0).entities.values().stream().filter(e -> e.name.equals(name)).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("unknown name " + name));
     }
 
     private static int i(String s) { return Integer.parseInt(s); }
