@@ -11,7 +11,6 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.MovementInputUpdateEvent;
@@ -38,9 +37,7 @@ public class KabedonClientEvents {
 
         if (KabedonClientHandler.isActor(entityId)) {
             // Set both arms to CROSSBOW_HOLD pose (acts as arm-extended-against-wall gesture)
-            @SuppressWarnings("unchecked")
-            PlayerModel<AbstractClientPlayer> model =
-                (PlayerModel<AbstractClientPlayer>) event.getRenderer().m_7200_();
+            PlayerModel<AbstractClientPlayer> model = event.getRenderer().m_7200_();
             // Both arm poses are overwritten each frame because the renderer resets them; setting
             // them once would not stick.
             model.f_102816_ = HumanoidModel.ArmPose.CROSSBOW_HOLD;
@@ -91,8 +88,8 @@ public class KabedonClientEvents {
         // Check every tick if either participant is missing, dead or too far away and cancel the Kabedon for both
         List<ClientKabedonData> toRemove = new ArrayList<>();
         for (ClientKabedonData data : KabedonClientHandler.getAllTargetSessions().values()) {
-            Entity actor = ((Level) level).m_6815_(data.getActorEntityId());
-            Entity target = ((Level) level).m_6815_(data.getTargetEntityId());
+            Entity actor = level.m_6815_(data.getActorEntityId());
+            Entity target = level.m_6815_(data.getTargetEntityId());
             // A distance over 3.5 blocks, a missing entity or a dead one ends the session locally
             // without waiting for the server.
             if (actor == null || target == null || !actor.m_6084_() || !target.m_6084_() || actor.m_20270_(target) > 3.5) {
@@ -106,17 +103,17 @@ public class KabedonClientEvents {
         }
 
         for (ClientKabedonData data : KabedonClientHandler.getAllTargetSessions().values()) {
-            Entity target = ((Level) level).m_6815_(data.getTargetEntityId());
+            Entity target = level.m_6815_(data.getTargetEntityId());
 
             // Roughly 35% of ticks spawn a heart, about 7 per second at 20 ticks per second.
-            if (target != null && target.m_6084_() && ((Level) level).f_46441_.m_188501_() < 0.35f) {
+            if (target != null && target.m_6084_() && level.f_46441_.m_188501_() < 0.35f) {
                 // Offsets span ±0.225 horizontally and 0 to 0.4 upward from the target's eye
                 // position.
-                double offsetX = (((Level) level).f_46441_.m_188500_() - 0.5) * 0.45;
-                double offsetY = ((Level) level).f_46441_.m_188500_() * 0.4;
-                double offsetZ = (((Level) level).f_46441_.m_188500_() - 0.5) * 0.45;
+                double offsetX = (level.f_46441_.m_188500_() - 0.5) * 0.45;
+                double offsetY = level.f_46441_.m_188500_() * 0.4;
+                double offsetZ = (level.f_46441_.m_188500_() - 0.5) * 0.45;
 
-                ((Level) level).m_7106_(
+                level.m_7106_(
                     ParticleTypes.f_123750_, 
                     target.m_20185_() + offsetX,
                     target.m_20188_() + offsetY,
@@ -126,8 +123,8 @@ public class KabedonClientEvents {
                 
                 // A rose particle needs the heart roll and its own 30% roll, about 10.5% of ticks,
                 // and shares the heart's position.
-                if (data.hasRose() && ((Level) level).f_46441_.m_188501_() < 0.30f) {
-                    ((Level) level).m_7106_(
+                if (data.hasRose() && level.f_46441_.m_188501_() < 0.30f) {
+                    level.m_7106_(
                         ParticleTypes.f_123748_,
                         target.m_20185_() + offsetX,
                         target.m_20188_() + offsetY,
