@@ -277,7 +277,7 @@ public class KabedonManager {
             }
             
             // Pozisyonları kilitle
-            target.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
+            target.m_20256_(Vec3.f_82478_);
             target.m_6021_(session.getTargetPinnedPos().f_82479_, session.getTargetPinnedPos().f_82480_, session.getTargetPinnedPos().f_82481_);
             target.m_146922_(session.getTargetTargetYaw());
             target.m_5616_(session.getTargetTargetYaw());
@@ -289,7 +289,7 @@ public class KabedonManager {
                 mob.m_6710_(null);
             }
             
-            actor.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
+            actor.m_20256_(Vec3.f_82478_);
             actor.m_6021_(session.getActorTargetPos().f_82479_, session.getActorTargetPos().f_82480_, session.getActorTargetPos().f_82481_);
             actor.m_146922_(session.getActorTargetYaw());
             actor.m_5616_(session.getActorTargetYaw());
