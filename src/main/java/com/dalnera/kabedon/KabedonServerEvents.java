@@ -36,8 +36,7 @@ public class KabedonServerEvents {
         
         KabedonManager manager = KabedonManager.getInstance();
         if (manager.canKabedon(actor, target)) {
-            boolean started = manager.startKabedon(actor, target);
-            if (started) {
+            if (manager.startKabedon(actor, target)) {
                 // Varsayılan etkileşimi iptal ediyoruz
                 event.setCanceled(true);
                 event.setCancellationResult(InteractionResult.SUCCESS);
